@@ -1,0 +1,27 @@
+package zalbebex.paper.comg.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import zalbebex.paper.comg.R;
+import zalbebex.paper.comg.view.ProgressWebView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Each R.id here must exist in the layout. The bound fields must stay non-private so this class
+ * can assign them.
+ */
+public class DetailGeneralActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public DetailGeneralActivity_ViewBinding(DetailGeneralActivity activity, View view) {
+        activity.topBar = c_2.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.webView = c_2.c(view, R.id.webView, "field 'webView'", ProgressWebView.class);
+        activity.bannerView = c_2.c(view, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+    }
+}

@@ -1,0 +1,21 @@
+package zalbebex.paper.comg.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import zalbebex.paper.comg.R;
+
+/**
+ * Generated binder; splash_container is required, so mSplashContainer is non-null after binding.
+ */
+public class LauncherActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
+    target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+  }
+}

@@ -1,0 +1,123 @@
+package zalbebex.paper.comg.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import zalbebex.paper.comg.R;
+import zalbebex.paper.comg.ad.AdActivity;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Plays the path passed in the "VIDEO" extra under the "title" extra, and pauses the player
+ * whenever the activity leaves the foreground.
+ */
+public final class SimplePlayer extends AdActivity {
+    private String videoPath;
+    private String videoTitle;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    private static final void onBackClicked(SimplePlayer simplePlayer, View view) {
+        simplePlayer.finish();
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return 2131427368;
+    }
+
+    @Override
+    protected void initData() {
+        ((QMUITopBarLayout) findViewCached(R.id.player_top_bar)).j()
+            .setOnClickListener(view -> onBackClicked(SimplePlayer.this, view));
+        // A missing path counts as empty, and an empty path closes the activity before any player
+        // or ad setup runs.
+        String stringExtra = getIntent().getStringExtra("VIDEO");
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        this.videoPath = stringExtra;
+        if (stringExtra.length() == 0) {
+            finish();
+        } else {
+            String stringExtra2 = getIntent().getStringExtra("title");
+            if (stringExtra2 == null) {
+                stringExtra2 = "";
+            }
+            this.videoTitle = stringExtra2;
+            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) findViewCached(R.id.player_top_bar);
+            String str = this.videoTitle;
+            qMUITopBarLayout.m(str);
+            NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) findViewCached(R.id.video_player);
+            String str2 = this.videoPath;
+            niceVideoPlayer.M(str2, null);
+            TxVideoPlayerController txVideoPlayerController = new TxVideoPlayerController(this);
+            // The controller gets an empty title because the title is already shown in the top
+            // bar.
+            txVideoPlayerController.setTitle("");
+            ((NiceVideoPlayer) findViewCached(R.id.video_player)).setController(txVideoPlayerController);
+            ((NiceVideoPlayer) findViewCached(R.id.video_player)).start();
+            // Ads load here only if the shared hour-long interval in AdActivity has passed.
+            showAdsWithInterval((FrameLayout) findViewCached(R.id.bannerViewId), (FrameLayout) findViewCached(R.id.nativeViewId));
+        }
+    }
+
+    /**
+     * Returns the cached view for an id, or looks it up and caches it. A failed lookup returns
+     * null and is not cached, so the next call retries it.
+     */
+    public View findViewCached(int i) {
+        View findViewById = this.viewCache.get(Integer.valueOf(i));
+        if (findViewById != null) {
+            return findViewById;
+        }
+        View findViewById2 = findViewById(i);
+        if (findViewById2 == null) {
+            return null;
+        }
+        this.viewCache.put(Integer.valueOf(i), findViewById2);
+        return findViewById2;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Null-checked because findViewCached can return null.
+        NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) findViewCached(R.id.video_player);
+        if (niceVideoPlayer != null) {
+            niceVideoPlayer.K();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((NiceVideoPlayer) findViewCached(R.id.video_player)).pause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ((NiceVideoPlayer) findViewCached(R.id.video_player)).pause();
+    }
+
+    @Override
+    protected void handleBackPressed() {
+        NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) findViewCached(R.id.video_player);
+        // With no player, or when a() is false, back goes to the default handling. Otherwise c()
+        // is called and the activity stays open.
+        if (niceVideoPlayer == null || !niceVideoPlayer.a()) {
+            super.handleBackPressed();
+            return;
+        }
+        NiceVideoPlayer niceVideoPlayer2 = (NiceVideoPlayer) findViewCached(R.id.video_player);
+        if (niceVideoPlayer2 != null) {
+            niceVideoPlayer2.c();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package zalbebex.paper.comg.data;
+
+import android.app.Application;
+
+import f.e_2;
+import f.f.i.p;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public class HttpClientConfig {
+
+    // 类加载时构建一个默认客户端，结果不保留
+    static {
+        // The built client is discarded; only the separately configured client further down is
+        // used.
+        new okhttp3.OkHttpClient.Builder().build();
+    }
+
+    /**
+     * Cookies and the response cache both go under the external cache directory. Connect, read and
+     * write each time out after 10 seconds.
+     */
+    public static void configureHttp(Application application) {
+        File cookieFile = new File(application.getExternalCacheDir(), "RxHttpCookie");
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
+                .cookieJar(new f.f.e.a(cookieFile))
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build();
+        p.p(client);
+        p.s(true, true);
+        e_2.h(new File(application.getExternalCacheDir(),
+                "RxHttpCache"), 100000L, f.f.b.b_2.REQUEST_NETWORK_FAILED_READ_CACHE);
+        e_2.j("time");
+
+    }
+}
