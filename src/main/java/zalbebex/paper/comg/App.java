@@ -10,7 +10,7 @@ import zalbebex.paper.comg.ad.AdConfig;
 import zalbebex.paper.comg.data.HttpClientConfig;
 import zalbebex.paper.comg.data.LocalDatabase;
 
-import com.qmuiteam.qmui.arch.g;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.quexin.pickmedialib.FileUtils;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -59,7 +59,7 @@ public class App extends Application {
         instance = this;
         // 初始化数据库
         LitePal.initialize(this);
-        g.d(this);
+        QMUISwipeBackActivityManager.init(this);
         HttpClientConfig.configureHttp(this);
         new LocalDatabase().openDatabase(instance);
         UMConfigure.preInit(this, AdConfig.appId, getString(2131689509));

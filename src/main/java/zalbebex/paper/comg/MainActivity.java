@@ -20,10 +20,11 @@ import zalbebex.paper.comg.fragment.DrawFragment;
 import zalbebex.paper.comg.fragment.ImageFragment;
 import zalbebex.paper.comg.fragment.MineFragment;
 
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.qmuiteam.qmui.widget.tab.c_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,34 +88,34 @@ public class MainActivity extends AdActivity {
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         // Swiping is off, so pages change only through the tabs.
         viewPager.setSwipeable(false);
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void setupTabs() {
         // The same builder makes all four tabs, so the typeface and size settings below carry over
         // to each one.
-        c_2 builder = tabSegment.G();
-        builder.j(null,
+        QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null,
                 Typeface.DEFAULT_BOLD);
-        builder.g(1.0f);
-        builder.i(f_2.k(this, 12),
-                f_2.k(this, 12));
-        com.qmuiteam.qmui.widget.tab.a tabItem1 =
-                builder.b(false).e(ContextCompat.getDrawable(
-                        this, 2131492926)).f(ContextCompat.getDrawable(this, 2131492927)).h("壁纸").b(false).k(false).a(this);
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 12),
+                QMUIDisplayHelper.sp2px(this, 12));
+        QMUITab tabItem1 =
+                builder.setDynamicChangeIconColor(false).setNormalDrawable(ContextCompat.getDrawable(
+                        this, 2131492926)).setSelectedDrawable(ContextCompat.getDrawable(this, 2131492927)).setText("壁纸").setDynamicChangeIconColor(false).skinChangeWithTintColor(false).build(this);
 
-        com.qmuiteam.qmui.widget.tab.a tabItem2 =
-                builder.e(ContextCompat.getDrawable(this, 2131492930)).f(ContextCompat.getDrawable(this, 2131492931)).h("画板").b(false).k(false).a(this);
+        QMUITab tabItem2 =
+                builder.setNormalDrawable(ContextCompat.getDrawable(this, 2131492930)).setSelectedDrawable(ContextCompat.getDrawable(this, 2131492931)).setText("画板").setDynamicChangeIconColor(false).skinChangeWithTintColor(false).build(this);
 
-        com.qmuiteam.qmui.widget.tab.a tabItem3 =
-                builder.e(ContextCompat.getDrawable(this, 2131492932)).f(ContextCompat.getDrawable(this, 2131492933)).h("漫画").b(false).k(false).a(this);
-        com.qmuiteam.qmui.widget.tab.a tabItem4 =
-                builder.e(ContextCompat.getDrawable(this, 2131492936)).f(ContextCompat.getDrawable(this, 2131492937)).h("我的").b(false).k(false).a(this);
-        tabSegment.p(tabItem1);
-        tabSegment.p(tabItem2);
-        tabSegment.p(tabItem3);
-        tabSegment.p(tabItem4);
-        tabSegment.A();
+        QMUITab tabItem3 =
+                builder.setNormalDrawable(ContextCompat.getDrawable(this, 2131492932)).setSelectedDrawable(ContextCompat.getDrawable(this, 2131492933)).setText("漫画").setDynamicChangeIconColor(false).skinChangeWithTintColor(false).build(this);
+        QMUITab tabItem4 =
+                builder.setNormalDrawable(ContextCompat.getDrawable(this, 2131492936)).setSelectedDrawable(ContextCompat.getDrawable(this, 2131492937)).setText("我的").setDynamicChangeIconColor(false).skinChangeWithTintColor(false).build(this);
+        tabSegment.addTab(tabItem1);
+        tabSegment.addTab(tabItem2);
+        tabSegment.addTab(tabItem3);
+        tabSegment.addTab(tabItem4);
+        tabSegment.notifyDataChanged();
     }
 
     /**

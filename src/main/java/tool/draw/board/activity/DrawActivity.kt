@@ -2,6 +2,7 @@ package tool.draw.board.activity
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
@@ -11,29 +12,29 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import b.d.a.i0
+import androidx.core.content.ContextCompat
 import cn.hzw.doodle.DoodleView
-import cn.hzw.doodle.c_2
-import cn.hzw.doodle.e_2
-import cn.hzw.doodle.n
-import cn.hzw.doodle.o
-import com.bumptech.glide.b_2
-import com.bumptech.glide.h
-import com.github.gzuliyujiang.colorpicker.ColorPicker
+import cn.hzw.doodle.DoodleColor
+import cn.hzw.doodle.DoodleOnTouchGestureListener
+import cn.hzw.doodle.DoodleTouchDetector
+import cn.hzw.doodle.IDoodleListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quexin.pickmedialib.PickerMediaContract
-import com.quexin.pickmedialib.a0
-import com.quexin.pickmedialib.b0
-import com.quexin.pickmedialib.c0.i
-import com.quexin.pickmedialib.v
-import com.quexin.pickmedialib.w
+import com.quexin.pickmedialib.MediaModel
+import com.quexin.pickmedialib.MediaUtils
+import com.quexin.pickmedialib.PickerMediaParameter
+import com.quexin.pickmedialib.PickerMediaResult
+import com.quexin.pickmedialib.permission.PermissionHelper
 import org.jetbrains.anko.startActivity
 import tool.draw.board.R
 import tool.draw.board.ad.ModuleAdActivity
 import tool.draw.board.adapter.DrawColorAdapter
 import tool.draw.board.decoration.GridSpaceItemDecoration
+import tool.draw.board.view.DrawColorPickerDialog
 import kotlin.concurrent.thread
 
 /**
@@ -41,7 +42,7 @@ import kotlin.concurrent.thread
  */
 class DrawActivity : ModuleAdActivity() {
 
-    companion object {
+    companion object starter {
 
         fun start(context: Context?, picture: String) {
             // The extra key "path" must match the key read in initViews.
@@ -50,7 +51,7 @@ class DrawActivity : ModuleAdActivity() {
     }
 
     private var doodleView: DoodleView? = null
-    private var touchHelper: e_2? = null
+    private var touchHelper: DoodleOnTouchGestureListener? = null
     private var brushSize: Float = 10f    //画笔大小
     private var eraserSize: Float = 10f   //橡皮擦大小
     /**
@@ -58,7 +59,7 @@ class DrawActivity : ModuleAdActivity() {
      * pattern.
      */
     private var penColor: Int = 0xff000000.toInt()
-    private lateinit var pickerLauncher: ActivityResultLauncher<a0>
+    private lateinit var pickerLauncher: ActivityResultLauncher<PickerMediaParameter>
     private var picturePath: String = ""
 
     override fun getLayoutId(): Int {
@@ -67,19 +68,19 @@ class DrawActivity : ModuleAdActivity() {
 
     override fun initViews() {
         //初始化顶部栏
-        findViewById<QMUITopBarLayout>(R.id.C).m("绘画板")
-        findViewById<QMUITopBarLayout>(R.id.C).j().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.C).setTitle("绘画板")
+        findViewById<QMUITopBarLayout>(R.id.C).addLeftBackImageButton().setOnClickListener { finish() }
         // If either storage permission is already granted, go straight to the ad. Otherwise ask
         // for write permission first.
-        findViewById<QMUITopBarLayout>(R.id.C).k(R.mipmap.j, R.id.D).setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.C).addRightImageButton(R.mipmap.j, R.id.D).setOnClickListener {
             //保存作品
-            if (i0.f(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                || i0.f(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             ) {
                 //已获取文件读写权限
                 showAd()
             } else {
-                i.c(this, getString(R.string.a), {
+                PermissionHelper.request(this, getString(R.string.a), {
                     //已同意授权
                     showAd()
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -103,8 +104,8 @@ class DrawActivity : ModuleAdActivity() {
         super.onSystemPermissionBack()
         // Runs again after returning from system settings. Nothing happens if neither permission
         // was granted.
-        if (i0.f(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-            || i0.f(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         ) {
             showAd()
         }
@@ -112,13 +113,13 @@ class DrawActivity : ModuleAdActivity() {
 
     override fun onAdClosed() {
         super.onAdClosed()
-        // Posted to the top bar so clearing runs on a later pass of the UI thread, after the ad
+        // Posted to the top bar so saving runs on a later pass of the UI thread, after the ad
         // close callback returns.
-        findViewById<QMUITopBarLayout>(R.id.C).post { clearDoodle() }
+        findViewById<QMUITopBarLayout>(R.id.C).post { saveDoodle() }
     }
 
-    private fun clearDoodle() {
-        doodleView?.c()
+    private fun saveDoodle() {
+        doodleView?.save()
     }
 
     private fun saveBitmap(bitmap: Bitmap?) {
@@ -129,13 +130,13 @@ class DrawActivity : ModuleAdActivity() {
 
             // The bitmap is written off the UI thread, and the UI work is posted back afterwards.
             thread {
-                val newPath = v.d(context, bmp)
-                val newList = mutableListOf<w>()
-                val media = w()
-                media.i(newPath)
+                val newPath = MediaUtils.saveBitmapToGallery(context, bmp)
+                val newList = mutableListOf<MediaModel>()
+                val media = MediaModel()
+                media.setPath(newPath)
                 // The file name is the text after the last "/": "/a/b/x.png" gives "x.png". With
                 // no "/", lastIndexOf is -1 and the whole path is kept.
-                media.h(newPath.substring(newPath.lastIndexOf("/") + 1))
+                media.setName(newPath.substring(newPath.lastIndexOf("/") + 1))
                 newList.add(media)
 
                 runOnUiThread {
@@ -154,24 +155,24 @@ class DrawActivity : ModuleAdActivity() {
     private fun createDoodleView(bitmap: Bitmap) {
         doodleView = null
         doodleView = DoodleView(
-            context, bitmap, object : o {
-                override fun a(item: cn.hzw.doodle.p.a?, bitmap: Bitmap?, runnable: Runnable?) {
+            context, bitmap, object : IDoodleListener {
+                override fun onSaved(item: cn.hzw.doodle.core.IDoodle?, bitmap: Bitmap?, runnable: Runnable?) {
                     saveBitmap(bitmap)
                 }
 
                 // This resets the board to brush and freehand with the current penColor and
                 // brushSize. eraserSize is not applied here.
-                override fun b(item: cn.hzw.doodle.p.a?) {
+                override fun onReady(item: cn.hzw.doodle.core.IDoodle?) {
                     doodleView?.setEditMode(false)
-                    doodleView?.setPen(cn.hzw.doodle.i.BRUSH)
-                    doodleView?.setShape(cn.hzw.doodle.l.HAND_WRITE)
-                    doodleView?.color = c_2(penColor)
+                    doodleView?.setPen(cn.hzw.doodle.DoodlePen.BRUSH)
+                    doodleView?.setShape(cn.hzw.doodle.DoodleShape.HAND_WRITE)
+                    doodleView?.color = DoodleColor(penColor)
                     doodleView?.size = brushSize
                 }
             }
         )
-        touchHelper = e_2(doodleView, null)
-        doodleView?.setDefaultTouchDetector(n(context, touchHelper))
+        touchHelper = DoodleOnTouchGestureListener(doodleView, null)
+        doodleView?.setDefaultTouchDetector(DoodleTouchDetector(context, touchHelper))
         // Old views are removed first, so loading another picture replaces the board instead of
         // stacking a second one.
         findViewById<FrameLayout>(R.id.i).let {
@@ -201,7 +202,7 @@ class DrawActivity : ModuleAdActivity() {
             findViewById<SeekBar>(R.id.B).progress = (brushSize - 10).toInt()
             //设置画笔类型
             doodleView?.size = brushSize
-            doodleView?.setPen(cn.hzw.doodle.i.BRUSH)
+            doodleView?.setPen(cn.hzw.doodle.DoodlePen.BRUSH)
         }
         //橡皮擦
         findViewById<QMUIAlphaImageButton>(R.id.x).setOnClickListener {
@@ -218,32 +219,32 @@ class DrawActivity : ModuleAdActivity() {
             findViewById<SeekBar>(R.id.B).progress = (eraserSize - 10).toInt()
             //设置橡皮擦类型
             doodleView?.size = eraserSize
-            doodleView?.setPen(cn.hzw.doodle.i.ERASER)
+            doodleView?.setPen(cn.hzw.doodle.DoodlePen.ERASER)
         }
         //颜色
         val colorAdapter = DrawColorAdapter()
         // The last cell opens the custom color picker. The color is only applied and selected when
         // it differs from penColor.
-        colorAdapter.V { _, _, position ->
+        colorAdapter.setOnItemClickListener { _, _, position ->
             if (position == colorAdapter.itemCount - 1) {
                 //最后一个为自定义颜色选择器
-                ColorPicker(selfActivity).let { picker ->
-                    picker.E(penColor)
-                    picker.F { color ->
+                DrawColorPickerDialog().let { picker ->
+                    picker.setInitialColor(penColor)
+                    picker.setOnColorSelectedListener { color ->
                         if (penColor != color) {
                             penColor = color
-                            doodleView?.color = c_2(color)
+                            doodleView?.color = DoodleColor(color)
                             colorAdapter.selectPosition(position)
                         }
                     }
-                    picker.show()
+                    picker.show(supportFragmentManager, "COLOR_PICKER")
                 }
             } else {
                 // A color is applied only when selectPosition reports true.
                 if (colorAdapter.selectPosition(position)) {
                     val color: Int = colorAdapter.getItem(position)
                     penColor = color
-                    doodleView?.color = c_2(color)
+                    doodleView?.color = DoodleColor(color)
                 }
             }
 
@@ -254,8 +255,8 @@ class DrawActivity : ModuleAdActivity() {
         findViewById<RecyclerView>(R.id.A).addItemDecoration(
             GridSpaceItemDecoration(
                 8,
-                f_2.a(context, 5),
-                f_2.a(context, 10)
+                QMUIDisplayHelper.dp2px(context, 5),
+                QMUIDisplayHelper.dp2px(context, 10)
             )
         )
         (findViewById<RecyclerView>(R.id.A).itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
@@ -263,17 +264,17 @@ class DrawActivity : ModuleAdActivity() {
         findViewById<RecyclerView>(R.id.A).adapter = colorAdapter
 
         //图册图片选择
-        pickerLauncher = registerForActivityResult(PickerMediaContract()) { res: b0 ->
-            if (res.c()) {
+        pickerLauncher = registerForActivityResult(PickerMediaContract()) { res: PickerMediaResult ->
+            if (res.isPicked()) {
                 //用户切换了图片
-                picturePath = res.b()[0].c()
+                picturePath = res.getResultData()[0].getPath()
                 // Rebuilds the board from the first picked item's path.
                 loadPicture()
             }
 
         }
         findViewById<QMUIAlphaImageButton>(R.id.y).setOnClickListener {
-            pickerLauncher.launch(a0())
+            pickerLauncher.launch(PickerMediaParameter())
         }
 
         //笔触调节
@@ -321,26 +322,26 @@ class DrawActivity : ModuleAdActivity() {
             showLoadingTip("")
 
             thread {
-                val request: h<Bitmap> = b_2.w(this).j()
-                request.w0(picturePath)
-                val myTarget = object : com.bumptech.glide.o.j.c_2<Bitmap>() {
-                    override fun b(
+                val request: RequestBuilder<Bitmap> = Glide.with(this).asBitmap()
+                request.load(picturePath)
+                val myTarget = object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                    override fun onResourceReady(
                         resource: Bitmap,
-                        transition: com.bumptech.glide.o.k.b_2<in Bitmap>?
+                        transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
                     ) {
                         dismissLoadingDialog()
                         createDoodleView(resource)
                     }
 
-                    override fun g(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) {}
 
-                    override fun d(errorDrawable: Drawable?) {
-                        super.d(errorDrawable)
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
                         dismissLoadingDialog()
                         showFailTip(findViewById<QMUITopBarLayout>(R.id.C), "图片错误")
                     }
                 }
-                request.o0(myTarget)
+                request.into(myTarget)
             }
         }
     }

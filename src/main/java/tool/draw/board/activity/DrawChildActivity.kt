@@ -49,15 +49,15 @@ class DrawChildActivity : ModuleAdActivity() {
     }
 
     override fun initViews() {
-        com.qmuiteam.qmui.g.m.l(this)
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(this)
 
         // Both views are measured up front so their measuredHeight is ready when togglePopupMenu
         // computes the offset, before the popup view is ever laid out.
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         v<ImageView>(R.id.l).measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
 
-        v<QMUITopBar>(R.id.C).y("绘画")
-        v<QMUITopBar>(R.id.C).d().setOnClickListener { onBackClick() }
+        v<QMUITopBar>(R.id.C).setTitle("绘画")
+        v<QMUITopBar>(R.id.C).addLeftBackImageButton().setOnClickListener { onBackClick() }
 
         v<DrawBoardView>(R.id.h).setShowSelectedBox(true)
         v<DrawBoardView>(R.id.h).setPaintColor(Color.RED)
@@ -90,11 +90,11 @@ class DrawChildActivity : ModuleAdActivity() {
             }
             dialog.show(supportFragmentManager, "COLOR_SELECT")
         } else if (id == R.id.k) {
-            v<DrawBoardView>(R.id.h).a()
+            v<DrawBoardView>(R.id.h).clear()
         } else if (id == R.id.w) {
-            v<DrawBoardView>(R.id.h).r()
+            v<DrawBoardView>(R.id.h).undo()
         } else if (id == R.id.t) {
-            v<DrawBoardView>(R.id.h).q()
+            v<DrawBoardView>(R.id.h).redo()
         } else if (id == R.id.u) {
             saveBitmap()
         } else {

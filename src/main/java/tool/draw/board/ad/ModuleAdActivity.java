@@ -31,6 +31,15 @@ public abstract class ModuleAdActivity extends BaseActivity {
     protected void onAdClosed() {
     }
 
+    /**
+     * The module has no ad SDK of its own: it marks this screen as the one the ad belongs to and
+     * posts the close event at once, so onAdClosed runs.
+     */
+    protected void showAd() {
+        currentAdClass = getClass().getName();
+        EventBus.getDefault().post(new AdCloseEvent());
+    }
+
     protected void notifyAdClosed() {
         onAdClosed();
     }

@@ -34,11 +34,11 @@ public final class DrawColorAdapter extends BaseCheckPositionAdapter<Integer, Ba
     }
 
     /**
-     * Both the drawable background and the selection mark are chosen by comparing w(entry) with
-     * the last index and with checkedPosition.
+     * Both the drawable background and the selection mark are chosen by comparing
+     * getItemPosition(entry) with the last index and with checkedPosition.
      */
     protected void bindColor(BaseViewHolder holder, int entry) {
-        int position = w(entry);
+        int position = getItemPosition(entry);
         View layerView = holder.getView(R.id.color_view);
         //获取视图的方法
 
@@ -50,7 +50,7 @@ public final class DrawColorAdapter extends BaseCheckPositionAdapter<Integer, Ba
             layerView.setBackgroundColor(entry);
         }
 
-        if (w(entry) == checkedPosition) {
+        if (getItemPosition(entry) == checkedPosition) {
 
             holder.setVisible(R.id.selected_view, true);
         } else {

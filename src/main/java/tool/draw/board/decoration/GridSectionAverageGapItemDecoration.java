@@ -189,8 +189,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             }
 
             int spanCount = manager.getSpanCount();//横向的项目个数
-            // The adapter position is offset by adapter.t() before the item lookup.
-            int itemPos = parent.getChildAdapterPosition(view) - adapter.t();//去除了头部的排列
+            // The adapter position is offset by adapter.getHeaderLayoutCount() before the item lookup.
+            int itemPos = parent.getChildAdapterPosition(view) - adapter.getHeaderLayoutCount();//去除了头部的排列
 
             SectionEntity item = (SectionEntity) tempAdapter.getItem(itemPos);
 

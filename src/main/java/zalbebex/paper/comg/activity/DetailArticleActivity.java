@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import zalbebex.paper.comg.App;
+import zalbebex.paper.comg.R;
 import zalbebex.paper.comg.ad.AdActivity;
 import zalbebex.paper.comg.entity.ArticleModel;
 import zalbebex.paper.comg.entity.DataModel;
@@ -28,11 +29,11 @@ import org.jsoup.select.Elements;
 public class DetailArticleActivity extends AdActivity {
 
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
     private DataModel dataModel;
     private ArticleModel articleModel;
@@ -45,15 +46,15 @@ public class DetailArticleActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        topBar.j().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         dataModel = (DataModel) getIntent().getSerializableExtra("model");
         if (null != dataModel) {
-            topBar.m(dataModel.title);
+            topBar.setTitle(dataModel.title);
             loadHtmlContent(dataModel.content);
         }
         articleModel = (ArticleModel) getIntent().getSerializableExtra("articleModel");
         if (null != articleModel) {
-            topBar.m(articleModel.title);
+            topBar.setTitle(articleModel.title);
             loadHtmlContent(readAssetFile(articleModel.filePath));
         }
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import zalbebex.paper.comg.R;
 import zalbebex.paper.comg.ad.AdActivity;
 import zalbebex.paper.comg.entity.DataModel;
 import zalbebex.paper.comg.view.ProgressWebView;
@@ -23,11 +24,11 @@ import org.jsoup.select.Elements;
 public class DetailGeneralActivity extends AdActivity {
 
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     @Override
@@ -37,9 +38,9 @@ public class DetailGeneralActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        topBar.j().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         DataModel dataModel = (DataModel) getIntent().getSerializableExtra("model");
-        topBar.m(dataModel.title);
+        topBar.setTitle(dataModel.title);
         loadHtmlContent(dataModel.content);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import zalbebex.paper.comg.R;
 import zalbebex.paper.comg.view.ProgressWebView;
@@ -20,8 +20,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class DetailGeneralActivity_ViewBinding implements Unbinder {
     @UiThread
     public DetailGeneralActivity_ViewBinding(DetailGeneralActivity activity, View view) {
-        activity.topBar = c_2.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        activity.webView = c_2.c(view, R.id.webView, "field 'webView'", ProgressWebView.class);
-        activity.bannerView = c_2.c(view, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+        activity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.webView = Utils.findRequiredViewAsType(view, R.id.webView, "field 'webView'", ProgressWebView.class);
+        activity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
     }
+    @Override public void unbind() {}
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import zalbebex.paper.comg.R;
 import zalbebex.paper.comg.ad.AdActivity;
 import zalbebex.paper.comg.entity.DataModel;
 import zalbebex.paper.comg.view.ProgressWebView;
@@ -19,11 +20,11 @@ import org.jsoup.select.Elements;
 public class DetailHtmlActivity extends AdActivity {
 
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     @Override
@@ -33,12 +34,12 @@ public class DetailHtmlActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        topBar.j().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         // type defaults to 0 when absent. Any non-zero value shows the two review sections, and 0
         // shows des under the plot heading.
         int type = getIntent().getIntExtra("type", 0);
         DataModel dataModel = (DataModel) getIntent().getSerializableExtra("model");
-        topBar.m(dataModel.title);
+        topBar.setTitle(dataModel.title);
         if (type != 0) {
             // Fields are joined as raw HTML. A null field appears as the text "null", because Java
             // string concatenation turns null into "null".

@@ -8,29 +8,30 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import zalbebex.paper.comg.R;
 import zalbebex.paper.comg.ad.AdActivity;
 import zalbebex.paper.comg.entity.DataModel;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class DetailSelfActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.tv_locationName)
     TextView tv_locationName;
-    @BindView
+    @BindView(R.id.tv_rating)
     TextView tv_rating;
-    @BindView
+    @BindView(R.id.tv_directors)
     TextView tv_directors;
-    @BindView
+    @BindView(R.id.tv_actors)
     TextView tv_actors;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tv_content;
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
 
     @Override
@@ -40,12 +41,12 @@ public class DetailSelfActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        topBar.j().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         DataModel dataModel = (DataModel) getIntent().getSerializableExtra("model");
         // type defaults to -1. Only 0 and 1 fill the views, so any other value leaves everything
         // but the title empty.
         int type = getIntent().getIntExtra("type", -1);
-        topBar.m(dataModel.title);
+        topBar.setTitle(dataModel.title);
         switch (type) {
             case 0:
                 bindDetailInfo(dataModel);
@@ -72,7 +73,7 @@ public class DetailSelfActivity extends AdActivity {
             content = content.replace("/n", "");
         }
         tv_content.setText("简介：" + content);
-        b_2.w(activity).r(model.img).S(2131492901).r0(img);
+        Glide.with(activity).load(model.img).placeholder(2131492901).into(img);
     }
 
     private void bindDetailInfo(DataModel model) {
@@ -86,7 +87,7 @@ public class DetailSelfActivity extends AdActivity {
             content = content.replace("/n", "");
         }
         tv_content.setText("简介：" + content);
-        b_2.w(activity).r(model.img).S(2131492901).r0(img);
+        Glide.with(activity).load(model.img).placeholder(2131492901).into(img);
     }
 
     private void onBackClick(View v) {

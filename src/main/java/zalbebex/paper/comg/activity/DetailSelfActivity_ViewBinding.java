@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import zalbebex.paper.comg.R;
 
@@ -20,13 +20,14 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class DetailSelfActivity_ViewBinding implements Unbinder {
     @UiThread
     public DetailSelfActivity_ViewBinding(DetailSelfActivity activity, View view) {
-        activity.topBar = c_2.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        activity.tv_title = c_2.c(view, R.id.tv_title, "field 'tv_title'", TextView.class);
-        activity.tv_locationName = c_2.c(view, R.id.tv_locationName, "field 'tv_locationName'", TextView.class);
-        activity.tv_rating = c_2.c(view, R.id.tv_rating, "field 'tv_rating'", TextView.class);
-        activity.tv_directors = c_2.c(view, R.id.tv_directors, "field 'tv_directors'", TextView.class);
-        activity.tv_actors = c_2.c(view, R.id.tv_actors, "field 'tv_actors'", TextView.class);
-        activity.tv_content = c_2.c(view, R.id.tv_content, "field 'tv_content'", TextView.class);
-        activity.img = c_2.c(view, R.id.img, "field 'img'", ImageView.class);
+        activity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
+        activity.tv_locationName = Utils.findRequiredViewAsType(view, R.id.tv_locationName, "field 'tv_locationName'", TextView.class);
+        activity.tv_rating = Utils.findRequiredViewAsType(view, R.id.tv_rating, "field 'tv_rating'", TextView.class);
+        activity.tv_directors = Utils.findRequiredViewAsType(view, R.id.tv_directors, "field 'tv_directors'", TextView.class);
+        activity.tv_actors = Utils.findRequiredViewAsType(view, R.id.tv_actors, "field 'tv_actors'", TextView.class);
+        activity.tv_content = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tv_content'", TextView.class);
+        activity.img = Utils.findRequiredViewAsType(view, R.id.img, "field 'img'", ImageView.class);
     }
+    @Override public void unbind() {}
 }

@@ -41,12 +41,12 @@ public class IcpActivity extends AdActivity {
     @Override
     protected void initData() {
         // Top bar clicks go through goBack(), so page history is walked before the screen closes.
-        topBar.j().setOnClickListener(this::onTopBarClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onTopBarClick);
         // 0x15 is API 21; the whole-document draw switch is only called from that level up.
         if (Build.VERSION.SDK_INT >= 0x15) {
             WebView.enableSlowWholeDocumentDraw();
         }
-        topBar.m("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
+        topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
 
         webSettings = webView.getSettings();
         configureWebSettings();

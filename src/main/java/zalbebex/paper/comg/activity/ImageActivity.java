@@ -9,18 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import zalbebex.paper.comg.R;
 import zalbebex.paper.comg.ad.AdActivity;
 import zalbebex.paper.comg.adapter.ImageDAdapter;
 import zalbebex.paper.comg.data.LocalDatabase;
-import zalbebex.paper.comg.decoration.GridSpaceItemDecoration;
+import tool.draw.board.decoration.GridSpaceItemDecoration;
 import zalbebex.paper.comg.entity.DataModel;
 import zalbebex.paper.comg.view.toktik.TikTok2Activity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -55,36 +55,36 @@ public class ImageActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         // The 3 matches the grid's span count, and both gaps use the same spacing.
-        GridSpaceItemDecoration decoration = new GridSpaceItemDecoration(3, f_2.a(activity, 10), f_2.a(activity, 10));
+        GridSpaceItemDecoration decoration = new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 10), QMUIDisplayHelper.dp2px(activity, 10));
         recyclerView.addItemDecoration(decoration);
         type = getIntent().getIntExtra("type", 0);
-        topBar.m("更多壁纸");
+        topBar.setTitle("更多壁纸");
         imageAdapter = new ImageDAdapter();
         recyclerView.setAdapter(imageAdapter);
-        imageAdapter.V(this::onItemClick);
+        imageAdapter.setOnItemClickListener(this::onItemClick);
         loadData();
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Type 0 opens TikTok2Activity at the tapped position, type 1 passes the item's content to
-        // the instance from a.m(), and other types ignore taps.
+        // the ImagePreview instance, and other types ignore taps.
         if (type == 0) {
             TikTok2Activity.start(context, position, 1, "风景");
         } else if (type == 1) {
-            a instance = a.m();
-            instance.K(activity);
-            instance.L(imageAdapter.getItem(position).content);
-            instance.M(true);
-            instance.N(true);
-            instance.O();
+            ImagePreview instance = ImagePreview.getInstance();
+            instance.setContext(activity);
+            instance.setImage(imageAdapter.getItem(position).content);
+            instance.setShowDownButton(true);
+            instance.setEnableClickClose(true);
+            instance.start();
         }
     }
 
     private void refreshAdapter() {
-        imageAdapter.R(dataList);
+        imageAdapter.setList(dataList);
     }
 
     private void loadWallpapers() {

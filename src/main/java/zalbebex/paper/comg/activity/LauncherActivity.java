@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import c.a.a.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import zalbebex.paper.comg.MainActivity;
 import zalbebex.paper.comg.R;
@@ -32,13 +32,13 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import f.f.i.p;
-import f.f.i.r;
+import rxhttp.wrapper.param.BaseRxHttp;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
 
@@ -124,11 +124,11 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void requestAdConfig() {
-        p post = p.q("api/queryConfigByKey");
-        post.g("key", AdConfig.getChannel());
-        ((f_2) ((r) post).b(AdConfigModel.class).g(h.c(LauncherActivity.this))).c(new a<AdConfigModel>() {
+        RxHttp post = RxHttp.postForm("api/queryConfigByKey");
+        post.add("key", AdConfig.getChannel());
+        ((ObservableLife) ((BaseRxHttp) post).asClass(AdConfigModel.class).to(RxLife.to(LauncherActivity.this))).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void f(AdConfigModel result) {
+            public void onNext(AdConfigModel result) {
                 Log.i("广告TAG", "http--" + result.toString());
 
                 // With code 200 and a map, adsBlocked is only ever set true here, never cleared;
@@ -189,7 +189,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
@@ -322,12 +322,12 @@ public class LauncherActivity extends BaseActivity {
      * entries. It then applies the same ad switches as requestAdConfig, without the status check.
      */
     private void requestConfig() {
-        p post = p.q("api/queryConfigByKey");
-        post.g("key", "zalbebex.paper.comg");
-        ((f_2) ((r) post).b(AdConfigModel.class).g(h.c(LauncherActivity.this))).c(new a<AdConfigModel>() {
+        RxHttp post = RxHttp.postForm("api/queryConfigByKey");
+        post.add("key", "zalbebex.paper.comg");
+        ((ObservableLife) ((BaseRxHttp) post).asClass(AdConfigModel.class).to(RxLife.to(LauncherActivity.this))).subscribe(new DefaultObserver<AdConfigModel>() {
             
             @Override
-            public void f(AdConfigModel result) {
+            public void onNext(AdConfigModel result) {
                 if (result.getCode() == 200) {
                     Map<String, String> map = result.getObj();
                     if (map != null) {
@@ -388,7 +388,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 

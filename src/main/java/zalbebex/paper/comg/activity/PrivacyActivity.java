@@ -9,18 +9,18 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
-import c.a.a.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import zalbebex.paper.comg.base.BaseActivity;
 import zalbebex.paper.comg.entity.ChannelIdConfig;
 import zalbebex.paper.comg.entity.PolicyInfoModel;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import f.f.i.p;
-import f.f.i.r;
+import rxhttp.wrapper.param.BaseRxHttp;
+import rxhttp.wrapper.param.RxHttp;
 
 import org.litepal.R;
 
@@ -78,13 +78,13 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0) {
-            topBar.m("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPolicy();
         } else {
-            topBar.m("用户协议");
+            topBar.setTitle("用户协议");
             loadUserRule();
         }
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     /**
@@ -93,19 +93,19 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadPolicy() {
         showLoading("加载中...");
-        p post = p.q("api/getPolicyInfo");
-        post.g("umengid", "zalbebex.paper.comg");
-        post.g("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) post).b(PolicyInfoModel.class).g(h.c(this))).c(new a<PolicyInfoModel>() {
+        RxHttp post = RxHttp.postForm("api/getPolicyInfo");
+        post.add("umengid", "zalbebex.paper.comg");
+        post.add("channelId", ChannelIdConfig.getValue());
+        ((ObservableLife) ((BaseRxHttp) post).asClass(PolicyInfoModel.class).to(RxLife.to(this))).subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 // The loading dialog is dismissed on completion, result and error alike.
                 dismissLoadingDialog();
             }
 
             @Override
-            public void f(PolicyInfoModel result) {
+            public void onNext(PolicyInfoModel result) {
                 System.out.println("onNext: " + result);
                 dismissLoadingDialog();
                 if (result.getCode() == 200) {
@@ -130,18 +130,18 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadUserRule() {
         showLoading("加载中...");
-        p post = p.q("api/getPolicyInfo");
-        post.g("umengid", "zalbebex.paper.comg.UserRule");
-        post.g("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) post).b(PolicyInfoModel.class).g(h.c(this))).c(new a<PolicyInfoModel>() {
+        RxHttp post = RxHttp.postForm("api/getPolicyInfo");
+        post.add("umengid", "zalbebex.paper.comg.UserRule");
+        post.add("channelId", ChannelIdConfig.getValue());
+        ((ObservableLife) ((BaseRxHttp) post).asClass(PolicyInfoModel.class).to(RxLife.to(this))).subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 dismissLoadingDialog();
             }
 
             @Override
-            public void f(PolicyInfoModel result) {
+            public void onNext(PolicyInfoModel result) {
                 System.out.println("onNext: " + result);
                 dismissLoadingDialog();
                 if (result.getCode() == 200) {

@@ -54,7 +54,7 @@ public class SearchActivity extends AdActivity {
     }
 
     private void refreshAdapter() {
-        this.adapter.R(this.allData);
+        this.adapter.setList(this.allData);
     }
 
     /**
@@ -86,20 +86,20 @@ public class SearchActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        this.topBar.j().setOnClickListener(view -> SearchActivity.this.onBackClick(view));
+        this.topBar.addLeftBackImageButton().setOnClickListener(view -> SearchActivity.this.onBackClick(view));
         this.rv.setLayoutManager(new LinearLayoutManager(this.activity));
         this.title = getIntent().getStringExtra("title");
         getIntent().getIntExtra("type", -1);
         // A missing extra leaves title null, and string concatenation then shows "null" before the
         // suffix.
-        this.topBar.m(this.title + "搜索结果");
+        this.topBar.setTitle(this.title + "搜索结果");
         this.adapter = new ComicAdapter();
         this.rv.setAdapter(this.adapter);
-        this.adapter.V((baseQuickAdapter, view, i) ->
+        this.adapter.setOnItemClickListener((baseQuickAdapter, view, i) ->
             SearchActivity.this.onItemClicked(baseQuickAdapter, view, i)
         );
         // layout shown when the search finds nothing
-        this.adapter.O(2131427419);
+        this.adapter.setEmptyView(2131427419);
         // Started last so the adapter and its empty layout exist before results can arrive.
         searchInBackground();
     }

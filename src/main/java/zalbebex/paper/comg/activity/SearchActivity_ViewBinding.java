@@ -19,4 +19,5 @@ public class SearchActivity_ViewBinding implements Unbinder {
         searchActivity.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
         searchActivity.topBar = Utils.findRequiredViewAsType(view, R.id.top_bar, "field 'topBar'", QMUITopBarLayout.class);
     }
+    @Override public void unbind() {}
 }

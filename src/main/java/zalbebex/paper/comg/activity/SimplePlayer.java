@@ -33,7 +33,7 @@ public final class SimplePlayer extends AdActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findViewCached(R.id.player_top_bar)).j()
+        ((QMUITopBarLayout) findViewCached(R.id.player_top_bar)).addLeftBackImageButton()
             .setOnClickListener(view -> onBackClicked(SimplePlayer.this, view));
         // A missing path counts as empty, and an empty path closes the activity before any player
         // or ad setup runs.
@@ -52,10 +52,10 @@ public final class SimplePlayer extends AdActivity {
             this.videoTitle = stringExtra2;
             QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) findViewCached(R.id.player_top_bar);
             String str = this.videoTitle;
-            qMUITopBarLayout.m(str);
+            qMUITopBarLayout.setTitle(str);
             NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) findViewCached(R.id.video_player);
             String str2 = this.videoPath;
-            niceVideoPlayer.M(str2, null);
+            niceVideoPlayer.setUp(str2, null);
             TxVideoPlayerController txVideoPlayerController = new TxVideoPlayerController(this);
             // The controller gets an empty title because the title is already shown in the top
             // bar.
@@ -89,7 +89,7 @@ public final class SimplePlayer extends AdActivity {
         // Null-checked because findViewCached can return null.
         NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) findViewCached(R.id.video_player);
         if (niceVideoPlayer != null) {
-            niceVideoPlayer.K();
+            niceVideoPlayer.release();
         }
         super.onDestroy();
     }
@@ -109,15 +109,15 @@ public final class SimplePlayer extends AdActivity {
     @Override
     protected void handleBackPressed() {
         NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) findViewCached(R.id.video_player);
-        // With no player, or when a() is false, back goes to the default handling. Otherwise c()
-        // is called and the activity stays open.
-        if (niceVideoPlayer == null || !niceVideoPlayer.a()) {
+        // With no player, or when it is not full screen, back goes to the default handling.
+        // Otherwise full screen is left and the activity stays open.
+        if (niceVideoPlayer == null || !niceVideoPlayer.isFullScreen()) {
             super.handleBackPressed();
             return;
         }
         NiceVideoPlayer niceVideoPlayer2 = (NiceVideoPlayer) findViewCached(R.id.video_player);
         if (niceVideoPlayer2 != null) {
-            niceVideoPlayer2.c();
+            niceVideoPlayer2.exitFullScreen();
         }
     }
 }

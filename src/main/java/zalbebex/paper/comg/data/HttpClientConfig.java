@@ -2,8 +2,10 @@ package zalbebex.paper.comg.data;
 
 import android.app.Application;
 
-import f.e_2;
-import f.f.i.p;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cache.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -24,16 +26,16 @@ public class HttpClientConfig {
     public static void configureHttp(Application application) {
         File cookieFile = new File(application.getExternalCacheDir(), "RxHttpCookie");
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
-                .cookieJar(new f.f.e.a(cookieFile))
+                .cookieJar(new CookieStore(cookieFile))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
-        p.p(client);
-        p.s(true, true);
-        e_2.h(new File(application.getExternalCacheDir(),
-                "RxHttpCache"), 100000L, f.f.b.b_2.REQUEST_NETWORK_FAILED_READ_CACHE);
-        e_2.j("time");
+        RxHttp.init(client);
+        RxHttp.setDebug(true, true);
+        RxHttpPlugins.setCache(new File(application.getExternalCacheDir(),
+                "RxHttpCache"), 100000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
 
     }
 }

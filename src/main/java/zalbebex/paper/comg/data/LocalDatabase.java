@@ -147,13 +147,49 @@ public class LocalDatabase {
     }
 
     /**
+     * 查询全部壁纸，结果转为DataModel。
+     */
+    public static List<DataModel> getWallpaperList() {
+        return queryWallpapers("select * from bizhi", null);
+    }
+
+    /**
+     * 根据分类（type2）查询壁纸，结果转为DataModel。
+     */
+    public static List<DataModel> getWallpapersByCategory(String category) {
+        return queryWallpapers("select * from bizhi where type2 = ?", new String[]{category});
+    }
+
+    /**
+     * Maps bizhi rows into DataModel the same way as queryDataModelsByTags.
+     */
+    private static List<DataModel> queryWallpapers(String sql, String[] args) {
+        SQLiteDatabase db = new LocalDatabase().openDatabase(App.getInstance());
+        Cursor cursor = db.rawQuery(sql, args);
+        List<DataModel> models = new ArrayList<>();
+        if (cursor.moveToFirst()) {
+            do {
+                DataModel model = new DataModel();
+                model.title = cursor.getString(cursor.getColumnIndex("title"));
+                model.des = cursor.getString(cursor.getColumnIndex("tags"));
+                model.img = cursor.getString(cursor.getColumnIndex("smallpicture"));
+                model.content = cursor.getString(cursor.getColumnIndex("bigpicture"));
+                model.movieType = cursor.getString(cursor.getColumnIndex("type2"));
+                models.add(model);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        return models;
+    }
+
+    /**
      * 打开数据库
      *
      * @return 如果data.db存在，就直接给出数据库。如果不存在就拷贝到/data/data/包名/databases/目录下
      */
     public SQLiteDatabase openDatabase(Context context) {
-        //数据库所在目录
-        String pathStr = "/data/data/" + context.getPackageName() + "/databases";
+        //数据库所在目录（设备上即/data/data/包名/databases）
+        String pathStr = context.getDatabasePath("data.db").getParent();
         // This path must be the same one the copy writes to, because the exists check below
         // decides whether to copy.
         String dbStr = pathStr + "/data.db";

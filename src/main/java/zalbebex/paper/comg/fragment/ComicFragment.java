@@ -40,15 +40,15 @@ public class ComicFragment extends AdFragment {
     private ComicAdapter comicAdapter;
     private MemeTitleAdapter bannerAdapter;
     private List<DataModel> comicList;
-    @BindView
+    @BindView(R.id.fl_feed_container)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.rv_comic)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.et_search)
     EditText search;
-    @BindView
+    @BindView(R.id.qib_search)
     QMUIAlphaImageButton qibSearch;
-    @BindView
+    @BindView(R.id.banner)
     Banner banner;
     private String searchKeyword;
     private DataModel selectedModel;
@@ -78,7 +78,7 @@ public class ComicFragment extends AdFragment {
 
         // Clicks, like search and banner clicks, only record a choice and show an interstitial ad;
         // navigation happens in openPendingTarget once the ad closes.
-        comicAdapter.V(this::onItemClick);
+        comicAdapter.setOnItemClickListener(this::onItemClick);
 
         loadDataAsync();
     }
@@ -134,7 +134,7 @@ public class ComicFragment extends AdFragment {
         // Needs at least 15 results or subList throws IndexOutOfBoundsException; with 40 results
         // the banner gets 5 and the list gets 25.
         bannerAdapter.replaceData(comicList.subList(10, 15));
-        comicAdapter.R(comicList.subList(15, comicList.size()));
+        comicAdapter.setList(comicList.subList(15, comicList.size()));
     }
 
     private void loadComicData() {

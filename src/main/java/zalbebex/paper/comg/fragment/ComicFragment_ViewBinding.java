@@ -29,4 +29,5 @@ public class ComicFragment_ViewBinding implements Unbinder {
         target.qibSearch = Utils.findRequiredViewAsType(source, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
         target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
     }
+    @Override public void unbind() {}
 }

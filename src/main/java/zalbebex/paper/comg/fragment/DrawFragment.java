@@ -24,7 +24,7 @@ import tool.draw.board.model.DrawModel;
  * tool
  */
 public class DrawFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.fl_feed_container)
     FrameLayout flFeed;
     /**
      * -1 means no view has been clicked yet, so launchDrawTool does nothing.

@@ -27,4 +27,5 @@ public class DrawFragment_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() {}
 }

@@ -20,13 +20,13 @@ import zalbebex.paper.comg.adapter.CheckAdapter;
 import zalbebex.paper.comg.adapter.ImageDAdapter;
 import zalbebex.paper.comg.adapter.MemeTitleAdapter;
 import zalbebex.paper.comg.data.LocalDatabase;
-import zalbebex.paper.comg.decoration.GridSpaceItemDecoration;
+import tool.draw.board.decoration.GridSpaceItemDecoration;
 import zalbebex.paper.comg.entity.DataModel;
 import zalbebex.paper.comg.view.toktik.TikTok2Activity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.youth.banner.Banner;
 
@@ -36,19 +36,19 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 public class ImageFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.banner)
     Banner banner;
-    @BindView
+    @BindView(R.id.rv_horizontal)
     RecyclerView funList;
-    @BindView
+    @BindView(R.id.rv_comic)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.fl_feed_container)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.et_search)
     EditText search;
-    @BindView
+    @BindView(R.id.qib_search)
     QMUIAlphaImageButton qibSearch;
-    @BindView
+    @BindView(R.id.qib_more)
     QMUIAlphaImageButton qibMore;
     private ImageDAdapter imageAdapter;
     private CheckAdapter funAdapter;
@@ -91,16 +91,16 @@ public class ImageFragment extends AdFragment {
         funList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         funAdapter = new CheckAdapter(Arrays.asList(funTitles));
         funList.setAdapter(funAdapter);
-        funAdapter.V(this::onFunTabClick);
+        funAdapter.setOnItemClickListener(this::onFunTabClick);
 
         // The span count of 3 must match the first argument of GridSpaceItemDecoration, or the
         // spacing will not line up with the columns.
         rv.setLayoutManager(new GridLayoutManager(context, 3));
-        rv.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(context, 13),
-                f_2.a(context, 8)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(context, 13),
+                QMUIDisplayHelper.dp2px(context, 8)));
         imageAdapter = new ImageDAdapter();
         rv.setAdapter(imageAdapter);
-        imageAdapter.V(this::onImageItemClick);
+        imageAdapter.setOnItemClickListener(this::onImageItemClick);
 
         qibMore.setOnClickListener(this::onMoreClick);
 
@@ -116,7 +116,7 @@ public class ImageFragment extends AdFragment {
     private void populateLists() {
         // Needs at least 5 entries or subList throws; the grid then holds imageList[5] onward.
         bannerAdapter.replaceData(imageList.subList(0, 5));
-        imageAdapter.R(imageList.subList(5, imageList.size()));
+        imageAdapter.setList(imageList.subList(5, imageList.size()));
     }
 
     private void loadData(int type) {
@@ -155,11 +155,11 @@ public class ImageFragment extends AdFragment {
                     break;
                 case 1:
                     ImagePreview preview = ImagePreview.getInstance();
-                    preview.K(requireContext());
-                    preview.L(imageList.get(selectedItemIndex).content);
-                    preview.M(true);
-                    preview.N(true);
-                    preview.O();
+                    preview.setContext(requireContext());
+                    preview.setImage(imageList.get(selectedItemIndex).content);
+                    preview.setShowDownButton(true);
+                    preview.setEnableClickClose(true);
+                    preview.start();
                     break;
             }
         }

@@ -29,4 +29,5 @@ public class ImageFragment_ViewBinding implements Unbinder {
         // Any of these ids missing from fragment_image_paper makes the constructor throw.
         target.qibMore = Utils.findRequiredViewAsType(source, R.id.qib_more, "field 'qibMore'", QMUIAlphaImageButton.class);
     }
+    @Override public void unbind() {}
 }

@@ -26,13 +26,13 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 public class MineFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.cl_advice)
     ConstraintLayout clAdvice;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.et_des)
     EditText etDes;
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
     @Override
@@ -43,7 +43,7 @@ public class MineFragment extends AdFragment {
     @Override
     protected void initViews() {
         // The returned title is colored black.
-        topBar.m("我的").setTextColor(Color.BLACK);
+        topBar.setTitle("我的").setTextColor(Color.BLACK);
 
         // The switch icon is set from the stored setting so it matches before any toggle.
         if (AdSdkHelper.isNoticeOpen()) {
@@ -66,22 +66,22 @@ public class MineFragment extends AdFragment {
                 showAdviceView(clAdvice);
                 break;
             case R.id.qib_advice_submit:
-                QMUIDialog.a builder;
+                QMUIDialog.MessageDialogBuilder builder;
                 QMUIDialogAction.ActionListener listener;
                 // Whitespace-only text counts as empty: the prompt's button only dismisses the
                 // dialog and leaves the panel and text as they are.
                 if (etDes.getText().toString().trim().isEmpty()) {
-                    builder = new QMUIDialog.a(activity);
-                    builder.z("请多写几个字呗~");
+                    builder = new QMUIDialog.MessageDialogBuilder(activity);
+                    builder.setMessage("请多写几个字呗~");
                     listener = (dialog, which) -> dialog.dismiss();
                 } else {
-                    builder = new QMUIDialog.a(activity);
-                    builder.z("您的反馈已经提交，我们会尽快查看，谢谢您的反馈！");
+                    builder = new QMUIDialog.MessageDialogBuilder(activity);
+                    builder.setMessage("您的反馈已经提交，我们会尽快查看，谢谢您的反馈！");
                     // Only a non-empty submission hides the panel and clears the text when
                     // confirmed.
                     listener = this::onAdviceSubmit;
                 }
-                builder.c("确定", listener).t();
+                builder.addAction("确定", listener).show();
                 break;
             case R.id.qib_advice_cancel:
                 // The text is cleared before the panel slides out, so the next open starts empty.

@@ -82,4 +82,5 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() {}
 }

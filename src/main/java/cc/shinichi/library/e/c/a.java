@@ -8,11 +8,17 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import cc.shinichi.library.R$string;
-import cc.shinichi.library.e.d.c_2;
-import cc.shinichi.library.view.j.f_2;
+import cc.shinichi.library.ImagePreview;
+import cc.shinichi.library.R;
+import cc.shinichi.library.tool.file.FileUtil;
+import cc.shinichi.library.tool.file.SingleMediaScanner;
+import cc.shinichi.library.tool.image.DownloadTarget;
+import cc.shinichi.library.tool.image.ImageUtil;
+import cc.shinichi.library.tool.ui.ToastUtil;
+import cc.shinichi.library.view.listener.OnDownloadListener;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -39,24 +45,23 @@ public final class a {
     }
 
     /**
-     * Fetches imageUrl through Glide as a File. The a$a object built from context and position
+     * Fetches imageUrl through Glide as a File. The DownloadTarget built from context and position
      * receives the result.
      */
     public final void b(Activity context, int position, String imageUrl) {
-        h<File> glideRequest = com.bumptech.glide.b_2.t(context).n();
-        glideRequest.w0(imageUrl);
-        glideRequest.o0(new a$a(context, position));
+        RequestBuilder<File> glideRequest = Glide.with(context).downloadOnly();
+        glideRequest.load(imageUrl);
+        glideRequest.into(new DownloadTarget(context, position));
     }
 
     private final void c(Activity activity, File file, int position) {
-        cc.shinichi.library.a.a_2 config = cc.shinichi.library.a.J;
-        String folderName = config.a().i();
-        // The name is the current time in milliseconds plus the type from e. For example,
-        // 1700000000000.png if e returns "png".
+        ImagePreview config = ImagePreview.getInstance();
+        String folderName = config.getFolderName();
+        // The name is the current time in milliseconds plus the image type. For example,
+        // 1700000000000.png if getImageTypeWithMime returns "png".
         String imageName = "" + System.currentTimeMillis();
-        b_2 helper = b_2.a;
         String absolutePath = file.getAbsolutePath();
-        String imageType = helper.e(absolutePath);
+        String imageType = ImageUtil.getImageTypeWithMime(absolutePath);
         imageName = imageName + "." + imageType;
         // Android 10 and above write through MediaStore
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -88,30 +93,30 @@ public final class a {
                 }
                 // A listener set in config takes over reporting. Without one, a message naming the
                 // target folder is shown.
-                if (config.a().g() != null) {
-                    f_2 listener = config.a().g();
+                if (config.getDownloadListener() != null) {
+                    OnDownloadListener listener = config.getDownloadListener();
                     if (listener != null) {
-                        listener.c(activity, position);
+                        listener.onDownloadSuccess(activity, position);
                     }
                 } else {
-                    c_2.a.a()
-                            .b(activity, activity.getString(R$string.X,
+                    ToastUtil.getInstance()
+                            .showShort(activity, activity.getString(R.string.X,
                                     Environment.DIRECTORY_PICTURES + "/" + folderName));
                 }
                 if (insertUri != null) {
-                    b_2.a.z(insertUri, resolver);
+                    ImageUtil.refresh(insertUri, resolver);
                 }
             } catch (IOException e) {
                 // Failing to open or copy reports failure through the same choice of listener or
                 // message.
                 e.printStackTrace();
-                if (config.a().g() != null) {
-                    f_2 listener = config.a().g();
+                if (config.getDownloadListener() != null) {
+                    OnDownloadListener listener = config.getDownloadListener();
                     if (listener != null) {
-                        listener.a(activity, position);
+                        listener.onDownloadFailed(activity, position);
                     }
                 } else {
-                    c_2.a.a().b(activity, activity.getString(R$string.W));
+                    ToastUtil.getInstance().showShort(activity, activity.getString(R.string.W));
                 }
             } finally {
                 // Each stream is closed in its own try, so a failing close on one still lets the
@@ -135,26 +140,25 @@ public final class a {
             // Below Android 10 the file is copied to folderName at the root of external storage.
             String storePath =
                     Environment.getExternalStorageDirectory().toString() + "/" + folderName + "/";
-            cc.shinichi.library.e.b.a.a_2 copier = cc.shinichi.library.e.b.a.a;
-            copier.c(storePath + imageName);
-            if (copier.a(file, storePath, imageName)) {
-                if (config.a().g() != null) {
-                    f_2 listener = config.a().g();
+            FileUtil.createOrExistsFile(storePath + imageName);
+            if (FileUtil.copyFile(file, storePath, imageName)) {
+                if (config.getDownloadListener() != null) {
+                    OnDownloadListener listener = config.getDownloadListener();
                     if (listener != null) {
-                        listener.c(activity, position);
+                        listener.onDownloadSuccess(activity, position);
                     }
                 } else {
-                    c_2.a.a().b(activity, activity.getString(R$string.X, storePath));
+                    ToastUtil.getInstance().showShort(activity, activity.getString(R.string.X, storePath));
                 }
-                new cc.shinichi.library.e.b.b_2(activity, storePath + imageName, new a$b());
+                new SingleMediaScanner(activity, storePath + imageName, () -> { });
             } else {
-                if (config.a().g() != null) {
-                    f_2 listener = config.a().g();
+                if (config.getDownloadListener() != null) {
+                    OnDownloadListener listener = config.getDownloadListener();
                     if (listener != null) {
-                        listener.a(activity, position);
+                        listener.onDownloadFailed(activity, position);
                     }
                 } else {
-                    c_2.a.a().b(activity, activity.getString(R$string.W));
+                    ToastUtil.getInstance().showShort(activity, activity.getString(R.string.W));
                 }
             }
         }

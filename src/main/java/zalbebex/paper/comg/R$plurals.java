@@ -1,9 +1,0 @@
-package zalbebex.paper.comg;
-
-/**
- * Resource constant holder. Its private constructor stops any instance being created.
- */
-public final class R$plurals {
-  private R$plurals() {
-  }
-}

@@ -1,0 +1,8 @@
+/** Stand-in for the Pangle/CSJ ad SDK (not served by any registry here): an ad service that never has an ad. */
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+public interface DislikeInfo {
+    List<FilterWord> getFilterWords();
+}
