@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,7 +58,7 @@ public class LauncherActivityTest {
     }
 
     private static String startedClass() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent[] holder = new Intent[1];
         Await.until(() -> (holder[0] = shadowOf(app).getNextStartedActivity()) != null);
         return holder[0].getComponent().getClassName();
@@ -84,7 +84,7 @@ public class LauncherActivityTest {
     public void knownChannelAsksByChannelAndStatusBlocksAds() throws Exception {
         AdConfig.setChannel("7");
         AdConfig.setDefaultCodeId("887001");
-        String appKey = ApplicationProvider.getApplicationContext().getString(R.string.umengAppkey);
+        String appKey = RuntimeEnvironment.getApplication().getString(R.string.umengAppkey);
         server = startServer("{\"configs\":{\"7\":{\"obj\":{\"status\":\"0\",\"" + appKey
                 + "\":\"1.1\",\"adMode\":\"4\"},\"closeAd\":0,\"vacation\":1}}}");
         Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -94,15 +94,18 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void missingKeyOrStoppedServerStillOpensMainWithAdsOff() throws Exception {
+    public void missingKeyOpensMainWithAdsOff() throws Exception {
         server = startServer("{\"configs\":{}}");
         Robolectric.buildActivity(LauncherActivity.class).setup();
         assertEquals(MainActivity.class.getName(), startedClass());
         assertTrue(AdConfig.adsBlocked);
+    }
 
+    @Test
+    public void stoppedServerOpensMainAfterRetries() throws Exception {
+        server = startServer("{}");
         server.stop(0);
         server = null;
-        AdConfig.adsBlocked = false;
         Robolectric.buildActivity(LauncherActivity.class).setup();
         assertEquals(MainActivity.class.getName(), startedClass());
         assertTrue(AdConfig.adsBlocked);
