@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Window;
-import android.widget.TextView;
 
 import zalbebex.paper.comg.R;
 import zalbebex.paper.comg.activity.PrivacyActivity;
@@ -34,8 +33,6 @@ public class PrivacyPolicyDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_privacy_policy);
         dialog.setCancelable(false);
-        ((TextView) dialog.findViewById(R.id.tv_message)).setText("欢迎使用" + activity.getString(R.string.app_name)
-                + "！我们非常重视您的个人信息和隐私保护。在使用前，请仔细阅读《隐私政策》和《用户协议》，同意后即可开始使用。");
         dialog.findViewById(R.id.tv_policy).setOnClickListener(v -> PrivacyActivity.start(activity, 0));
         dialog.findViewById(R.id.tv_agreement).setOnClickListener(v -> PrivacyActivity.start(activity, 1));
         dialog.findViewById(R.id.btn_agree).setOnClickListener(v -> {
