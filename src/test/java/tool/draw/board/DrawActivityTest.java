@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,15 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import cn.hzw.doodle.DoodleView;
 import tool.draw.board.activity.DrawActivity;
 import tool.draw.board.ad.ModuleAdActivity;
+import tool.draw.board.base.BaseActivity;
 import tool.draw.board.model.DrawModel;
 import zalbebex.paper.comg.Await;
 
@@ -146,5 +150,17 @@ public class DrawActivityTest {
         // The eraser stroke over the black stroke brings back the default picture.
         Bitmap picture = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.i);
         assertEquals(picture.getPixel(200, 150), saved.getPixel(200, 150));
+    }
+
+    @Test
+    public void secondLoadingTipClosesTheFirst() throws Exception {
+        controller = Robolectric.buildActivity(DrawActivity.class).setup();
+        Method showLoadingTip = BaseActivity.class.getDeclaredMethod("showLoadingTip", String.class);
+        showLoadingTip.setAccessible(true);
+        showLoadingTip.invoke(controller.get(), "");
+        Dialog first = ShadowDialog.getLatestDialog();
+        showLoadingTip.invoke(controller.get(), "");
+        assertFalse(first.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

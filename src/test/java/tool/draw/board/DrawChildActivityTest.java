@@ -3,6 +3,7 @@ package tool.draw.board;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,19 @@ public class DrawChildActivityTest {
         assertEquals(Color.RED, middle(board));
         activity.findViewById(R.id.k).performClick();
         assertEquals(Color.WHITE, middle(board));
+    }
+
+    @Test
+    public void opensWithoutPictureAndRecreatedColourDialogStillCloses() {
+        controller = Robolectric.buildActivity(DrawChildActivity.class).setup();
+        controller.get().findViewById(R.id.r).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Rotation: the system rebuilds the dialog without the screen's listener.
+        controller.recreate();
+        DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("COLOR_SELECT");
+        dialog.requireView().findViewById(R.id.d).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("COLOR_SELECT"));
     }
 
     @Test

@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+
 import zalbebex.paper.comg.activity.DetailSelfActivity;
 import zalbebex.paper.comg.activity.SearchActivity;
 import zalbebex.paper.comg.ad.AdActivity;
@@ -138,11 +140,15 @@ public class ComicTest {
 
     @Test
     public void searchListsMatchesOrShowsEmptyView() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         SearchActivity.start(host(), "热血");
         ComicAdapter adapter = (ComicAdapter) launched(SearchActivity.class).<RecyclerView>findViewById(R.id.rv).getAdapter();
         Await.until(() -> !adapter.getData().isEmpty());
         assertEquals(40, adapter.getData().size());
         assertTrue(adapter.getData().get(39).des.contains("热血"));
+        // The search's pool thread ends with its query.
+        Await.until(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("pool-") && !before.contains(t)));
 
         SearchActivity.start(host(), "不存在的关键词");
         ComicAdapter empty = (ComicAdapter) launched(SearchActivity.class).<RecyclerView>findViewById(R.id.rv).getAdapter();

@@ -110,10 +110,18 @@ public class ImageFragmentTest {
     }
 
     @Test
-    public void emptyKeywordOnlyToasts() {
+    public void emptyKeywordToastsAndKeywordOpensItsWallpapers() {
         ((EditText) root.findViewById(R.id.et_search)).setText("");
         root.findViewById(R.id.qib_search).performClick();
         Await.until(() -> "未输入关键词".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        ((EditText) root.findViewById(R.id.et_search)).setText("风景");
+        root.findViewById(R.id.qib_search).performClick();
+        Intent intent = started();
+        assertEquals(TikTok2Activity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("type", -1));
+        assertEquals("风景", intent.getStringExtra("tag"));
+        assertEquals(0, intent.getIntExtra("position", -1));
     }
 }

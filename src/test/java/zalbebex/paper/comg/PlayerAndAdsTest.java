@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.VideoView;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +34,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import zalbebex.paper.comg.activity.SimplePlayer;
 import zalbebex.paper.comg.ad.AdActivity;
 import zalbebex.paper.comg.ad.AdConfig;
+import zalbebex.paper.comg.ad.AdManager;
 
 /** J18: the video screen; J19: ad loads gated by adsBlocked and the shared interval. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +65,66 @@ public class PlayerAndAdsTest {
         return controller.get();
     }
 
-    private void main() {
-        started.add(Robolectric.buildActivity(MainActivity.class).setup());
+    private MainActivity main() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static boolean adShowing(AdActivity screen) throws Exception {
+        Field field = AdActivity.class.getDeclaredField("adShowing");
+        field.setAccessible(true);
+        return field.getBoolean(screen);
+    }
+
+    /** An ad service that answers later on the main thread, as a network SDK does: a dialog ad that closes once shown (or no ad), and an empty banner list. */
+    private static TTAdNative adService(boolean filled) {
+        Handler mainThread = new Handler(Looper.getMainLooper());
+        TTFullScreenVideoAd dialogAd = new TTFullScreenVideoAd() {
+            private FullScreenVideoAdInteractionListener interaction;
+
+            @Override
+            public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+                interaction = listener;
+            }
+
+            @Override
+            public void showFullScreenVideoAd(Activity activity) {
+                if (interaction != null) {
+                    interaction.onAdClose();
+                }
+            }
+
+            @Override
+            public int getInteractionType() {
+                return 0;
+            }
+        };
+        return new TTAdNative() {
+            @Override
+            public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
+            }
+
+            @Override
+            public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+                mainThread.post(() -> {
+                    if (filled) {
+                        listener.onFullScreenVideoAdLoad(dialogAd);
+                    } else {
+                        listener.onError(20001, "no ad");
+                    }
+                });
+            }
+
+            @Override
+            public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+            }
+
+            @Override
+            public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+                mainThread.post(() -> listener.onNativeExpressAdLoad(new ArrayList<>()));
+            }
+        };
     }
 
     @Test
@@ -89,5 +155,22 @@ public class PlayerAndAdsTest {
         AdConfig.adsBlocked = true;
         player("a.mp4");
         assertEquals(1, AdActivity.lastAdLoadTime);
+    }
+
+    @Test
+    public void dialogAdEndsOnLoadErrorOrCloseAndEmptyBannerListIsSkipped() throws Exception {
+        Field adNative = AdManager.class.getDeclaredField("adNative");
+        adNative.setAccessible(true);
+        try {
+            for (boolean filled : new boolean[]{false, true}) {
+                adNative.set(AdManager.getInstance(), adService(filled));
+                AdActivity.lastAdLoadTime = 0;
+                MainActivity screen = main();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(adShowing(screen));
+            }
+        } finally {
+            adNative.set(AdManager.getInstance(), null); // getInstance builds the SDK's again
+        }
     }
 }

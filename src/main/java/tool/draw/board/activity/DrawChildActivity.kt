@@ -139,7 +139,7 @@ class DrawChildActivity : ModuleAdActivity() {
         v<ImageView>(R.id.l).setImageResource(resId)
     }
 
-    private fun decodeBitmapFile(path: String?): Bitmap {
+    private fun decodeBitmapFile(path: String?): Bitmap? {
         return BitmapFactory.decodeFile(path)
     }
 

@@ -49,6 +49,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     //显示提示，1秒后关闭
     protected void showSuccessTip(View view, String text) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
         builder.setIconType(3);
         builder.setTipWord(text);
@@ -62,7 +63,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * There is no timer. This dialog stays up until dismissLoadingDialog or onDestroy.
      */
     protected void showLoadingTip(String text) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
         builder.setIconType(1);
         builder.setTipWord(text);
@@ -81,6 +82,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     //显示提示，1秒后关闭
     protected void showFailTip(View view, String text) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
         builder.setIconType(4);
         builder.setTipWord(text);

@@ -18,6 +18,14 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private int orientation;
 
     /**
+     * @param orientation LinearLayout.VERTICAL or LinearLayout.HORIZONTAL
+     */
+    public GridItemDecoration(Drawable divider, int orientation) {
+        this.divider = divider;
+        this.orientation = orientation;
+    }
+
+    /**
      * Reserves divider space before every item except position 0: the top for VERTICAL, the left
      * for HORIZONTAL. Nothing is reserved without a divider.
      */

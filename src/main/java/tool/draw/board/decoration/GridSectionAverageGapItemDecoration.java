@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,6 +70,36 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private BaseSectionQuickAdapter adapter;
     // 数据变化监听器
     private RecyclerView.AdapterDataObserver observer;
+
+    /**
+     * Spacings in dp; they are converted to pixels on the first offset request.
+     */
+    public GridSectionAverageGapItemDecoration(float spacingDp, float verticalSpacingDp, float edgeDp, float sectionSpacingDp) {
+        this.spacingDp = spacingDp;
+        this.verticalSpacingDp = verticalSpacingDp;
+        this.edgeDp = edgeDp;
+        this.sectionSpacingDp = sectionSpacingDp;
+        spacingPx = -1;
+        verticalSpacingPx = -1;
+        sections = new ArrayList<>();
+        // Any change to the adapter's items can move the section bounds.
+        observer = new SectionDataObserver() {
+            @Override
+            public void onChanged() {
+                rebuildSections();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                rebuildSections();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                rebuildSections();
+            }
+        };
+    }
 
     private Section findSection(int position) {
         for (Section section : sections) {
@@ -227,7 +258,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 outRect.left = columnStep - edgePx;
                 outRect.right = edgePx;// 右侧进入终点位置，所以和左边同以边距
             } else {
-                outRect.left = spacingPx - (columnStep - edgePx);// 在middle的列，计算左侧间距
+                outRect.left = edgePx + (columnIndex - 1) * (spacingPx - columnStep);// 在middle的列，计算左侧间距
                 outRect.right = columnStep - outRect.left;
             }
 

@@ -19,6 +19,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
     private boolean includeEdge;//判断是否添加外边界
     private int spacing;//水平间隔
 
+    public GridSpacingItemDecoration(int spanCount, int spacing, int verticalSpacing, boolean includeEdge, int headerCount) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.verticalSpacing = verticalSpacing;
+        this.includeEdge = includeEdge;
+        this.headerCount = headerCount;
+    }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

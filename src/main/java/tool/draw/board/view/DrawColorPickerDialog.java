@@ -37,7 +37,7 @@ public class DrawColorPickerDialog extends DialogFragment {
 
     /**
      * The system uses this constructor when it recreates the fragment, so the title and opacity
-     * flag fall back to their defaults and no listener is set.
+     * flag fall back to their defaults and no listener is set; confirming then only closes it.
      */
     public DrawColorPickerDialog() {
         this("颜色选择");
@@ -116,9 +116,10 @@ public class DrawColorPickerDialog extends DialogFragment {
      * 点击确认按钮
      */
     private void onConfirmClicked(View confirmButton) {
-        // A listener must be set beforehand; with none set, confirming throws a
-        // NullPointerException.
-        listener.onColorSelected(selectedColor);
+        // A dialog recreated by the system has no listener, so the colour goes nowhere.
+        if (listener != null) {
+            listener.onColorSelected(selectedColor);
+        }
         dismiss();
     }
 

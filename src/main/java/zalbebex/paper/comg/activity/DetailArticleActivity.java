@@ -114,9 +114,8 @@ public class DetailArticleActivity extends AdActivity {
      */
     public static String readAssetFile(String fileName) {
         StringBuffer result = new StringBuffer();
-        try {
-            InputStreamReader isr = new InputStreamReader(App.getInstance().getAssets().open(fileName));
-            BufferedReader br = new BufferedReader(isr);
+        try (InputStreamReader isr = new InputStreamReader(App.getInstance().getAssets().open(fileName));
+             BufferedReader br = new BufferedReader(isr)) {
             String line;
             while ((line = br.readLine()) != null) {
                 result.append(line);

@@ -20,6 +20,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -67,7 +68,10 @@ public class SearchActivity extends AdActivity {
     }
 
     private void searchInBackground() {
-        Executors.newFixedThreadPool(3).submit(() -> loadSearchResults());
+        ExecutorService pool = Executors.newFixedThreadPool(3);
+        pool.submit(() -> loadSearchResults());
+        // The pool's thread ends once the search is done.
+        pool.shutdown();
     }
 
     /**

@@ -109,7 +109,8 @@ public class AdManager {
     }
 
     public void loadDialogAd() {
-        // The early return posts AdDialogCloseEvent so AdActivity can reset adShowing.
+        // Every outcome (early return, load error, ad closed) posts AdDialogCloseEvent so
+        // AdActivity can reset adShowing.
         if (adNative == null || !AdConfig.adEnabled || AdConfig.adsBlocked) {
             postAdDialogCloseEvent();
             return;
@@ -124,11 +125,34 @@ public class AdManager {
             public void onError(int code, String message) {
                 MobclickAgent.onEvent(activity, "start_dialog_error", AdConfig.getDialogCodeId() + "-" + code + message);
                 Log.i("广告TAG", "插屏广告，" + code + " : " + message);
+                postAdDialogCloseEvent();
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 MobclickAgent.onEvent(activity, "start_dialog_finish", AdConfig.getDialogCodeId() + "-" + ad.getInteractionType());
+                ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        postAdDialogCloseEvent();
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                    }
+                });
                 ad.showFullScreenVideoAd(activity);
             }
 
@@ -329,7 +353,7 @@ public class AdManager {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 // Only the first returned ad is rendered.
-                if (ads == null || ads.get(0) == null) {
+                if (ads == null || ads.isEmpty() || ads.get(0) == null) {
                     return;
                 }
                 MobclickAgent.onEvent(activity, "start_banner_request", AdConfig.getBannerCodeId() + "请求条数：" + ads.size());

@@ -46,6 +46,8 @@ public class LocalDatabase {
                 models.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return models;
     }
 
@@ -72,6 +74,7 @@ public class LocalDatabase {
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
+        db.close();
         return models;
     }
 
@@ -95,6 +98,8 @@ public class LocalDatabase {
                 models.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return models;
     }
 
@@ -120,6 +125,7 @@ public class LocalDatabase {
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
+        db.close();
         return models;
     }
 
@@ -143,6 +149,8 @@ public class LocalDatabase {
                 models.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return models;
     }
 
@@ -179,6 +187,7 @@ public class LocalDatabase {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        db.close();
         return models;
     }
 
@@ -212,10 +221,9 @@ public class LocalDatabase {
                 Log.i("test", "创建失败");
             }
             // On any IOException while copying, the method returns null instead of a database.
-            try {
-                InputStream is = context.getAssets().open("data.db");
+            try (InputStream is = context.getAssets().open("data.db");
+                 FileOutputStream fos = new FileOutputStream(dbFile)) {
                 Log.i("test", is + "");
-                FileOutputStream fos = new FileOutputStream(dbFile);
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 // Copies in 1024-byte chunks until read reports the end of the stream.
@@ -223,10 +231,10 @@ public class LocalDatabase {
                     fos.write(buffer, 0, count);
                 }
                 fos.flush();
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy would pass the exists check above on every later call.
+                dbFile.delete();
                 return null;
             }
             // The file now exists, so this second call takes the open branch.

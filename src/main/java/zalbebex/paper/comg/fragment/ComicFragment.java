@@ -26,6 +26,7 @@ import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -92,7 +93,10 @@ public class ComicFragment extends AdFragment {
     private void loadDataAsync() {
         // The query runs off the UI thread; loadComicData switches back to the UI thread before
         // touching the adapters.
-        Executors.newFixedThreadPool(3).submit(this::loadComicData);
+        ExecutorService pool = Executors.newFixedThreadPool(3);
+        pool.submit(this::loadComicData);
+        // The pool's thread ends once the load is done.
+        pool.shutdown();
     }
 
     // Opens whatever was chosen before the interstitial ad, then clears the choice

@@ -33,6 +33,7 @@ import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ImageFragment extends AdFragment {
@@ -137,13 +138,16 @@ public class ImageFragment extends AdFragment {
     }
 
     private void loadDataAsync(int type) {
-        Executors.newFixedThreadPool(3).submit(() -> loadData(type));
+        ExecutorService pool = Executors.newFixedThreadPool(3);
+        pool.submit(() -> loadData(type));
+        // The pool's thread ends once the load is done.
+        pool.shutdown();
     }
 
     // Opens whatever was chosen before the interstitial ad, then clears the choice
     private void openPendingTarget() {
-        // The More button takes precedence over an item choice; all three pending values are reset
-        // afterwards.
+        // The More button takes precedence over an item choice, and that over a search; all three
+        // pending values are reset afterwards.
         if (pendingAction != -1) {
             ImageActivity.start(context, selectedFunTab);
         } else if (selectedItemIndex != -1) {
@@ -162,6 +166,9 @@ public class ImageFragment extends AdFragment {
                     preview.start();
                     break;
             }
+        } else if (!TextUtils.isEmpty(searchKeyword)) {
+            // A search swipes through the wallpapers whose tags contain the keyword.
+            TikTok2Activity.start(context, 0, 1, searchKeyword);
         }
         selectedItemIndex = -1;
         searchKeyword = null;

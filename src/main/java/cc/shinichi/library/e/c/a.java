@@ -71,8 +71,8 @@ public final class a {
             values.put(MediaStore.Images.Media.DESCRIPTION, imageName);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + imageType);
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + folderName + "/");
-            // insert can return null. In that case no output stream is opened and no bytes are
-            // copied.
+            // insert can return null. In that case no output stream is opened and failure is
+            // reported.
             Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             BufferedInputStream bis = null;
             OutputStream ops = null;
@@ -80,6 +80,9 @@ public final class a {
                 bis = new BufferedInputStream(new FileInputStream(file.getAbsolutePath()));
                 if (insertUri != null) {
                     ops = resolver.openOutputStream(insertUri);
+                }
+                if (ops == null) {
+                    throw new IOException("no output stream for " + insertUri);
                 }
                 if (ops != null) {
                     // Copies in 4096-byte chunks. Only len bytes are written, because the last
