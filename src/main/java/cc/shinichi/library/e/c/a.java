@@ -81,9 +81,6 @@ public final class a {
                 if (insertUri != null) {
                     ops = resolver.openOutputStream(insertUri);
                 }
-                if (ops == null) {
-                    throw new IOException("no output stream for " + insertUri);
-                }
                 if (ops != null) {
                     // Copies in 4096-byte chunks. Only len bytes are written, because the last
                     // read may fill the buffer only partly.
@@ -93,6 +90,8 @@ public final class a {
                         ops.write(byteArray, 0, len);
                     }
                     ops.flush();
+                } else {
+                    throw new IOException("no output stream for " + insertUri);
                 }
                 // A listener set in config takes over reporting. Without one, a message naming the
                 // target folder is shown.
