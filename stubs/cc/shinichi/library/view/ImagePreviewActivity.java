@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 
 import cc.shinichi.library.ImagePreview;
+import cc.shinichi.library.tool.image.DownloadPictureUtil;
 
 public class ImagePreviewActivity extends AppCompatActivity {
 
@@ -34,7 +35,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         if (preview.isShowDownButton()) {
             Button down = new Button(this);
             down.setText("保存");
-            down.setOnClickListener(v -> cc.shinichi.library.e.c.a.a_4.b(this, 0, url));
+            down.setOnClickListener(v -> DownloadPictureUtil.INSTANCE.downloadPicture(this, 0, url));
             root.addView(down, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         }

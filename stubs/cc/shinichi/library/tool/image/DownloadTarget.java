@@ -12,8 +12,6 @@ import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
-import cc.shinichi.library.e.c.a;
-
 public class DownloadTarget extends CustomTarget<File> {
     private final Activity activity;
     private final int position;
@@ -25,7 +23,7 @@ public class DownloadTarget extends CustomTarget<File> {
 
     @Override
     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-        a.a(a.a_4, activity, resource, position);
+        DownloadPictureUtil.save(DownloadPictureUtil.INSTANCE, activity, resource, position);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package cc.shinichi.library.e.c;
+package cc.shinichi.library.tool.image;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -12,8 +12,6 @@ import cc.shinichi.library.ImagePreview;
 import cc.shinichi.library.R;
 import cc.shinichi.library.tool.file.FileUtil;
 import cc.shinichi.library.tool.file.SingleMediaScanner;
-import cc.shinichi.library.tool.image.DownloadTarget;
-import cc.shinichi.library.tool.image.ImageUtil;
 import cc.shinichi.library.tool.ui.ToastUtil;
 import cc.shinichi.library.view.listener.OnDownloadListener;
 
@@ -27,34 +25,34 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Holds the image-saving steps. The private constructor makes a_4 the only instance.
+ * Holds the image-saving steps. The private constructor makes INSTANCE the only instance.
  */
-public final class a {
+public final class DownloadPictureUtil {
 
-    public static final a a_4 = new a();
+    public static final DownloadPictureUtil INSTANCE = new DownloadPictureUtil();
 
-    private a() {
+    private DownloadPictureUtil() {
     }
 
     /**
-     * Static entry point that forwards to the private c, so code outside this class can start a
+     * Static entry point that forwards to the private save, so code outside this class can start a
      * save with an already downloaded file.
      */
-    public static final void a(a saver, Activity activity, File file, int position) {
-        saver.c(activity, file, position);
+    public static final void save(DownloadPictureUtil saver, Activity activity, File file, int position) {
+        saver.save(activity, file, position);
     }
 
     /**
      * Fetches imageUrl through Glide as a File. The DownloadTarget built from context and position
      * receives the result.
      */
-    public final void b(Activity context, int position, String imageUrl) {
+    public final void downloadPicture(Activity context, int position, String imageUrl) {
         RequestBuilder<File> glideRequest = Glide.with(context).downloadOnly();
         glideRequest.load(imageUrl);
         glideRequest.into(new DownloadTarget(context, position));
     }
 
-    private final void c(Activity activity, File file, int position) {
+    private final void save(Activity activity, File file, int position) {
         ImagePreview config = ImagePreview.getInstance();
         String folderName = config.getFolderName();
         // The name is the current time in milliseconds plus the image type. For example,
