@@ -32,12 +32,10 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
@@ -126,7 +124,7 @@ public class LauncherActivity extends BaseActivity {
     private void requestAdConfig() {
         RxHttp post = RxHttp.postForm("api/queryConfigByKey");
         post.add("key", AdConfig.getChannel());
-        ((ObservableLife) ((BaseRxHttp) post).asClass(AdConfigModel.class).to(RxLife.to(LauncherActivity.this))).subscribe(new DefaultObserver<AdConfigModel>() {
+        post.asClass(AdConfigModel.class).to(RxLife.to(LauncherActivity.this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel result) {
                 Log.i("广告TAG", "http--" + result.toString());
@@ -324,7 +322,7 @@ public class LauncherActivity extends BaseActivity {
     private void requestConfig() {
         RxHttp post = RxHttp.postForm("api/queryConfigByKey");
         post.add("key", "zalbebex.paper.comg");
-        ((ObservableLife) ((BaseRxHttp) post).asClass(AdConfigModel.class).to(RxLife.to(LauncherActivity.this))).subscribe(new DefaultObserver<AdConfigModel>() {
+        post.asClass(AdConfigModel.class).to(RxLife.to(LauncherActivity.this)).subscribe(new DefaultObserver<AdConfigModel>() {
             
             @Override
             public void onNext(AdConfigModel result) {

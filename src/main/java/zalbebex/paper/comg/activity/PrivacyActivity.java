@@ -16,10 +16,8 @@ import zalbebex.paper.comg.entity.ChannelIdConfig;
 import zalbebex.paper.comg.entity.PolicyInfoModel;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
-import rxhttp.wrapper.param.BaseRxHttp;
 import rxhttp.wrapper.param.RxHttp;
 
 import org.litepal.R;
@@ -96,7 +94,7 @@ public class PrivacyActivity extends BaseActivity {
         RxHttp post = RxHttp.postForm("api/getPolicyInfo");
         post.add("umengid", "zalbebex.paper.comg");
         post.add("channelId", ChannelIdConfig.getValue());
-        ((ObservableLife) ((BaseRxHttp) post).asClass(PolicyInfoModel.class).to(RxLife.to(this))).subscribe(new DefaultObserver<PolicyInfoModel>() {
+        post.asClass(PolicyInfoModel.class).to(RxLife.to(this)).subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onComplete() {
                 System.out.println("onComplete");
@@ -133,7 +131,7 @@ public class PrivacyActivity extends BaseActivity {
         RxHttp post = RxHttp.postForm("api/getPolicyInfo");
         post.add("umengid", "zalbebex.paper.comg.UserRule");
         post.add("channelId", ChannelIdConfig.getValue());
-        ((ObservableLife) ((BaseRxHttp) post).asClass(PolicyInfoModel.class).to(RxLife.to(this))).subscribe(new DefaultObserver<PolicyInfoModel>() {
+        post.asClass(PolicyInfoModel.class).to(RxLife.to(this)).subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onComplete() {
                 System.out.println("onComplete");
