@@ -51,7 +51,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showSuccessTip(View view, String text) {
         dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(text);
         tipDialog = builder.create();
         tipDialog.show();
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showLoadingTip(String text) {
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(text);
         loadingDialog = builder.create(false);
         loadingDialog.show();
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showFailTip(View view, String text) {
         dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(text);
         tipDialog = builder.create();
         tipDialog.show();

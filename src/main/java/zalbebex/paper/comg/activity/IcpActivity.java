@@ -42,8 +42,8 @@ public class IcpActivity extends AdActivity {
     protected void initData() {
         // Top bar clicks go through goBack(), so page history is walked before the screen closes.
         topBar.addLeftBackImageButton().setOnClickListener(this::onTopBarClick);
-        // 0x15 is API 21; the whole-document draw switch is only called from that level up.
-        if (Build.VERSION.SDK_INT >= 0x15) {
+        // The whole-document draw switch is only called from Lollipop (API 21) up.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
