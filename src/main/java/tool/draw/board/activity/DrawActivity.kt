@@ -147,7 +147,7 @@ class DrawActivity : ModuleAdActivity() {
                 }
             }
         } else {
-            showSuccessTip(findViewById<QMUITopBarLayout>(R.id.C), "绘画异常，建议重新进入当前页面")
+            showErrorTip(findViewById<QMUITopBarLayout>(R.id.C), "绘画异常，建议重新进入当前页面")
         }
     }
 

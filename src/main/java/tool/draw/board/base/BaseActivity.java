@@ -48,7 +48,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     //显示提示，1秒后关闭
-    protected void showSuccessTip(View view, String text) {
+    protected void showErrorTip(View view, String text) {
         dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
