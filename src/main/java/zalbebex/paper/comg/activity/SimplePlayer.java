@@ -37,25 +37,23 @@ public final class SimplePlayer extends AdActivity {
             .setOnClickListener(view -> onBackClicked(SimplePlayer.this, view));
         // A missing path counts as empty, and an empty path closes the activity before any player
         // or ad setup runs.
-        String stringExtra = getIntent().getStringExtra("VIDEO");
-        if (stringExtra == null) {
-            stringExtra = "";
+        String path = getIntent().getStringExtra("VIDEO");
+        if (path == null) {
+            path = "";
         }
-        this.videoPath = stringExtra;
-        if (stringExtra.length() == 0) {
+        this.videoPath = path;
+        if (path.length() == 0) {
             finish();
         } else {
-            String stringExtra2 = getIntent().getStringExtra("title");
-            if (stringExtra2 == null) {
-                stringExtra2 = "";
+            String title = getIntent().getStringExtra("title");
+            if (title == null) {
+                title = "";
             }
-            this.videoTitle = stringExtra2;
-            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) findViewCached(R.id.player_top_bar);
-            String str = this.videoTitle;
-            qMUITopBarLayout.setTitle(str);
+            this.videoTitle = title;
+            QMUITopBarLayout topBar = (QMUITopBarLayout) findViewCached(R.id.player_top_bar);
+            topBar.setTitle(this.videoTitle);
             NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) findViewCached(R.id.video_player);
-            String str2 = this.videoPath;
-            niceVideoPlayer.setUp(str2, null);
+            niceVideoPlayer.setUp(this.videoPath, null);
             TxVideoPlayerController txVideoPlayerController = new TxVideoPlayerController(this);
             // The controller gets an empty title because the title is already shown in the top
             // bar.
@@ -71,17 +69,17 @@ public final class SimplePlayer extends AdActivity {
      * Returns the cached view for an id, or looks it up and caches it. A failed lookup returns
      * null and is not cached, so the next call retries it.
      */
-    public View findViewCached(int i) {
-        View findViewById = this.viewCache.get(Integer.valueOf(i));
-        if (findViewById != null) {
-            return findViewById;
+    public View findViewCached(int id) {
+        View cached = this.viewCache.get(id);
+        if (cached != null) {
+            return cached;
         }
-        View findViewById2 = findViewById(i);
-        if (findViewById2 == null) {
+        View view = findViewById(id);
+        if (view == null) {
             return null;
         }
-        this.viewCache.put(Integer.valueOf(i), findViewById2);
-        return findViewById2;
+        this.viewCache.put(id, view);
+        return view;
     }
 
     @Override
