@@ -27,7 +27,6 @@ import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -41,11 +40,6 @@ public class MainActivity extends AdActivity {
     @BindView(R.id.bannerViewId)
     FrameLayout bannerView;
     private ArrayList<BaseFragment> fragments;
-
-    public MainActivity() {
-        new HashMap<>();
-    }
-
 
     @Override
     protected int getContentLayoutId() {

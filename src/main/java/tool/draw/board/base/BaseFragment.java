@@ -31,7 +31,6 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     protected View onCreateView() {
         this.hostActivity = getActivity();
-        getContext();
         // Inflated with a null parent, so this call does not apply the root's layout_ attributes
         // from XML.
         View view = LayoutInflater.from(this.hostActivity).inflate(getLayoutId(), null);

@@ -37,10 +37,6 @@ public class SearchActivity extends AdActivity {
     private String title;
     private List<DataModel> allData = new ArrayList<>();
 
-    public SearchActivity() {
-        new ArrayList<>();
-    }
-
     private void onBackClick(View view) {
         finish();
     }
@@ -93,7 +89,6 @@ public class SearchActivity extends AdActivity {
         this.topBar.addLeftBackImageButton().setOnClickListener(view -> SearchActivity.this.onBackClick(view));
         this.rv.setLayoutManager(new LinearLayoutManager(this.activity));
         this.title = getIntent().getStringExtra("title");
-        getIntent().getIntExtra("type", -1);
         // A missing extra leaves title null, and string concatenation then shows "null" before the
         // suffix.
         this.topBar.setTitle(this.title + "搜索结果");

@@ -12,13 +12,6 @@ import java.util.concurrent.TimeUnit;
 
 public class HttpClientConfig {
 
-    // 类加载时构建一个默认客户端，结果不保留
-    static {
-        // The built client is discarded; only the separately configured client further down is
-        // used.
-        new okhttp3.OkHttpClient.Builder().build();
-    }
-
     /**
      * Cookies and the response cache both go under the external cache directory. Connect, read and
      * write each time out after 10 seconds.
