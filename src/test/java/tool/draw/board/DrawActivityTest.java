@@ -48,7 +48,7 @@ import tool.draw.board.base.BaseActivity;
 import tool.draw.board.model.DrawModel;
 import zalbebex.paper.comg.Await;
 
-/** J9: strokes with the chosen colour, size and pen; save asks for storage permission, shows the module ad, writes the picture and closes. */
+/** Strokes with the chosen colour, size and pen; save asks for storage permission, shows the module ad, writes the picture and closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawActivityTest {

@@ -49,7 +49,7 @@ import tool.draw.board.activity.DrawChildActivity;
 import tool.draw.board.model.DrawLocalFileModel;
 import zalbebex.paper.comg.Await;
 
-/** J10: the modes menu, the colour dialog and the edit buttons act on the board; save writes the gallery row, the LitePal record and the event. */
+/** The modes menu, the colour dialog and the edit buttons act on the board; save writes the gallery row, the LitePal record and the event. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawChildActivityTest {

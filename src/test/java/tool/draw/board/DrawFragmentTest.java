@@ -23,7 +23,7 @@ import zalbebex.paper.comg.ad.AdConfig;
 
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 
-/** J8: the draw tab's card opens DrawActivity on DrawModel's first picture once the interstitial closes. */
+/** The draw tab's card opens DrawActivity on DrawModel's first picture once the interstitial closes. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawFragmentTest {
     private ActivityController<MainActivity> controller;

@@ -39,7 +39,7 @@ import zalbebex.paper.comg.ad.AdConfig;
 import zalbebex.paper.comg.adapter.ComicAdapter;
 import zalbebex.paper.comg.entity.DataModel;
 
-/** J11–J13 (and J19's close-event path): the comic tab, the search results and the detail screen. */
+/** The comic tab (through the ad close event), the search results and the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicTest {
 

@@ -18,7 +18,7 @@ import cc.shinichi.library.view.ImagePreviewActivity;
 import zalbebex.paper.comg.activity.ImageActivity;
 import zalbebex.paper.comg.view.toktik.TikTok2Activity;
 
-/** J5: "more" wallpapers: type 0 lists 100 and opens the swipe screen, type 1 lists 风景 and opens the preview. */
+/** The "more" wallpapers: type 0 lists 100 and opens the swipe screen, type 1 lists 风景 and opens the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
 

@@ -32,7 +32,7 @@ import zalbebex.paper.comg.adapter.ImageDAdapter;
 import zalbebex.paper.comg.entity.DataModel;
 import zalbebex.paper.comg.view.toktik.TikTok2Activity;
 
-/** J4: the wallpaper tab: banner + grid of 星空, the 静态壁纸 tab, opening items, "more", search prompt. */
+/** The wallpaper tab: banner + grid of 星空, the 静态壁纸 tab, opening items, "more", search prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import cc.shinichi.library.view.ImagePreviewActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-/** J7: the big-picture preview shows the picture; its download button saves it through MediaStore. */
+/** The big-picture preview shows the picture; its download button saves it through MediaStore. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
     private static final String PICTURE = "file:///android_asset/pic/1.png";

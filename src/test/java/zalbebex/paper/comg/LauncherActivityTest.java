@@ -28,7 +28,7 @@ import zalbebex.paper.comg.activity.LauncherActivity;
 import zalbebex.paper.comg.ad.AdActivity;
 import zalbebex.paper.comg.ad.AdConfig;
 
-/** J2: the launcher applies the config server's answer and always ends on MainActivity. */
+/** The launcher applies the config server's answer and always ends on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     private HttpServer server;

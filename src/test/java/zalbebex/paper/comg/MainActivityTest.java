@@ -24,7 +24,7 @@ import zalbebex.paper.comg.fragment.DrawFragment;
 import zalbebex.paper.comg.fragment.ImageFragment;
 import zalbebex.paper.comg.fragment.MineFragment;
 
-/** J3: four tabs over a pager that only the tabs move. */
+/** Four tabs over a pager that only the tabs move. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

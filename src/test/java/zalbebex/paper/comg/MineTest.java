@@ -29,7 +29,7 @@ import zalbebex.paper.comg.activity.IcpActivity;
 import zalbebex.paper.comg.activity.PrivacyActivity;
 import zalbebex.paper.comg.ad.AdSdkHelper;
 
-/** J14: the mine tab's links, feedback panel and personalised-ads switch. */
+/** The mine tab's links, feedback panel and personalised-ads switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private ActivityController<MainActivity> main;

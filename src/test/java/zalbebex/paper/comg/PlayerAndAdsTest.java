@@ -36,7 +36,7 @@ import zalbebex.paper.comg.ad.AdActivity;
 import zalbebex.paper.comg.ad.AdConfig;
 import zalbebex.paper.comg.ad.AdManager;
 
-/** J18: the video screen; J19: ad loads gated by adsBlocked and the shared interval. */
+/** The video screen, and ad loads gated by adsBlocked and the shared interval. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerAndAdsTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

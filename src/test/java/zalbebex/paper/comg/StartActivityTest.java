@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import zalbebex.paper.comg.activity.LauncherActivity;
 import zalbebex.paper.comg.activity.StartActivity;
 
-/** J1: the consent dialog on first launch; agree opens the launcher, refuse closes, later launches skip it. */
+/** The consent dialog on first launch; agree opens the launcher, refuse closes, later launches skip it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

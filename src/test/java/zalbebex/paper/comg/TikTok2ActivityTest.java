@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import zalbebex.paper.comg.view.toktik.TikTok2Activity;
 
-/** J6: the swipe screen lists the tag's wallpapers and opens at the given one. */
+/** The swipe screen lists the tag's wallpapers and opens at the given one. */
 @RunWith(RobolectricTestRunner.class)
 public class TikTok2ActivityTest {
 

@@ -28,7 +28,7 @@ import zalbebex.paper.comg.activity.PrivacyActivity;
 import zalbebex.paper.comg.entity.ArticleModel;
 import zalbebex.paper.comg.entity.DataModel;
 
-/** J15–J17: policy / agreement pages, the ICP page and the Jsoup-cleaned HTML screens. */
+/** Policy / agreement pages, the ICP page and the Jsoup-cleaned HTML screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private static final String[] ASSETS = {"file:///android_asset/privacy_policy.html", "file:///android_asset/user_agreement.html"};
