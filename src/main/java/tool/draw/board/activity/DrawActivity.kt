@@ -123,14 +123,13 @@ class DrawActivity : ModuleAdActivity() {
     }
 
     private fun saveBitmap(bitmap: Bitmap?) {
-        val bmp = bitmap
         // A null or recycled bitmap cannot be written, so only an error tip is shown.
-        if (bmp != null && !bmp.isRecycled) {
+        if (bitmap != null && !bitmap.isRecycled) {
             showLoadingTip("")
 
             // The bitmap is written off the UI thread, and the UI work is posted back afterwards.
             thread {
-                val newPath = MediaUtils.saveBitmapToGallery(context, bmp)
+                val newPath = MediaUtils.saveBitmapToGallery(context, bitmap)
                 val newList = mutableListOf<MediaModel>()
                 val media = MediaModel()
                 media.setPath(newPath)
